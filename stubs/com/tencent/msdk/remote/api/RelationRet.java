@@ -1,0 +1,5 @@
+// Stand-in for Tencent MSDK (not available here): a notification the game does not use.
+package com.tencent.msdk.remote.api;
+
+public class RelationRet {
+}
