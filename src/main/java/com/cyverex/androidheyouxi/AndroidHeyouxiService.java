@@ -108,12 +108,13 @@ public class AndroidHeyouxiService extends PlatformService {
 		getCurrentActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				// The exit dialog must be shown on the UI thread. Confirming calls destroy, which
-				// is empty, so the process keeps running. Cancelling does nothing.
+				// The exit dialog must be shown on the UI thread. Confirming finishes the activity
+				// and ends the process. Cancelling does nothing.
 				GameInterface.exit(getCurrentActivity(), new GameInterface.GameExitCallback() {
 					@Override
 					public void onConfirmExit() {
-						destroy();
+						getCurrentActivity().finish();
+						System.exit(0);
 					}
 					
 					@Override
