@@ -78,6 +78,7 @@ public abstract class GameTest {
 	public void finish() {
 		if (app != null) app.get().finish();
 		if (server != null) server.stop(0);
+		ShadowLog.stream = null;
 		GameAPI.tuType = BDGameSDK.paid = GameCenterSDK.paid = SogouGamePlatform.paid = UnipayPlugAPI.paid = false;
 	}
 
