@@ -7,6 +7,7 @@ import android.util.Log;
 import com.cyverex.gameapi.util.ActionListener;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -96,7 +97,7 @@ public class GameAPI {
 		}).start();
 	}
 
-	private static byte[] read(InputStream in) throws java.io.IOException {
+	private static byte[] read(InputStream in) throws IOException {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		for (int n; (n = in.read(buffer)) > 0;) {

@@ -101,22 +101,16 @@ public abstract class PlatformService {
 
 	/** A response to the game: its status (0 success, 1 failure) and its data, if any. */
 	public JSONObject formatCppData(int status, JSONObject data) {
-		JSONObject result = new JSONObject();
-		try {
-			result.put("status", status);
-			result.putOpt("data", data);
-		} catch (JSONException e) {
-		}
-		return result;
+		return json("status", status, "data", data);
 	}
 
 	/** The account a channel login gives, as the game reads it. */
 	public JSONObject formatDataLoginData(String token, String uid, String ext, String timestamp,
 			String secret, String loginType, int verify, String prefix, String ext1, String ext2,
 			String ext3) {
-		return put(new JSONObject(), new Object[] { "token", token, "uid", uid, "ext", ext,
-				"timestamp", timestamp, "secret", secret, "logintype", loginType, "verify", verify,
-				"prefix", prefix, "ext1", ext1, "ext2", ext2, "ext3", ext3 });
+		return json("token", token, "uid", uid, "ext", ext, "timestamp", timestamp, "secret", secret,
+				"logintype", loginType, "verify", verify, "prefix", prefix, "ext1", ext1, "ext2", ext2,
+				"ext3", ext3);
 	}
 
 	/**
@@ -135,13 +129,15 @@ public abstract class PlatformService {
 	public JSONObject getMarketActionType(String action, String status, String gameid, String pid,
 			String username, String zonename, String zoneid, String ulv, String vip, String price,
 			String productid, String productname, String goldnum, String extra) {
-		return put(new JSONObject(), new Object[] { "action", action, "status", status, "gameid",
-				gameid, "pid", pid, "username", username, "zonename", zonename, "zoneid", zoneid,
-				"ulv", ulv, "vip", vip, "price", price, "productid", productid, "productname",
-				productname, "goldnum", goldnum, "extra", extra, "orderid", extra });
+		return json("action", action, "status", status, "gameid", gameid, "pid", pid, "username",
+				username, "zonename", zonename, "zoneid", zoneid, "ulv", ulv, "vip", vip, "price", price,
+				"productid", productid, "productname", productname, "goldnum", goldnum, "extra", extra,
+				"orderid", extra);
 	}
 
-	private static JSONObject put(JSONObject json, Object[] pairs) {
+	/** A JSON object of the given keys and values, in turn; a null value leaves its key out. */
+	private static JSONObject json(Object... pairs) {
+		JSONObject json = new JSONObject();
 		try {
 			for (int i = 0; i < pairs.length; i += 2) {
 				json.put((String) pairs[i], pairs[i + 1]);
