@@ -26,7 +26,7 @@ public class GameAPI {
 	private static final String CONFIG_FILE = "gameconfig.json";
 
 	public static PlatformService platformAPI;
-	/** True for a build that charges in cents. */
+	/** Set when prices are in fen (cents); each adapter scales or replaces the price it charges. */
 	public static boolean tuType;
 
 	static Activity currentActivity;
