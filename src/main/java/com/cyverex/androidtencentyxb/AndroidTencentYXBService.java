@@ -457,9 +457,6 @@ public class AndroidTencentYXBService extends PlatformService {
 										Toast.LENGTH_LONG).show();
 							}
 						});
-						System.out
-								.println("----------eFlag_WX_UserCancel----------");
-						loginCancel();
 						break;
 					case 2001: // eFlag_WX_NotSupportApi
 						System.out

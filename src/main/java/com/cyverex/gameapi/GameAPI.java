@@ -26,7 +26,7 @@ public class GameAPI {
 	private static final String CONFIG_FILE = "gameconfig.json";
 
 	public static PlatformService platformAPI;
-	/** Set when prices are in fen (cents); each adapter scales or replaces the price it charges. */
+	/** When set, each adapter changes the price it charges: see its getTotalPrice/purchase. */
 	public static boolean tuType;
 
 	static Activity currentActivity;

@@ -78,7 +78,7 @@ public class AndroidTencentYXBServiceTest extends GameTest {
 		assertEquals(1, count("WGPlatform", WX));
 		notify(EPlatform.ePlatform_Weixin, 2000);
 		assertTrue(ShadowToast.getTextOfLatestToast().contains("微信"));
-		expect(13, "{\"status\":1}");
+		assertEquals(1, count("GameAPI", "to game: 13 {\"status\":1}"));
 	}
 
 	@Test
