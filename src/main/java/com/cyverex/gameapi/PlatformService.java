@@ -59,7 +59,7 @@ public abstract class PlatformService {
 		return "";
 	}
 
-	/** The price the channel charges; channels that charge in cents scale it. */
+	/** The price the channel charges; some adapters change it when GameAPI.tuType is set. */
 	public double getTotalPrice(StoreItem item) {
 		return item.getTotalPrice();
 	}
