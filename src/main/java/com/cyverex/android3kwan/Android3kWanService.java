@@ -246,8 +246,8 @@ public class Android3kWanService extends PlatformService {
 		 info = new CommonSdkChargeInfo();
 		// 设入透传信息 相当于aPPorderid
 		info.setCallBackInfo(apporderid);
-		// 设置交易金额
-		info.setAmount((int) getTotalPrice(item) * 100);
+		// 设置交易金额, in fen: with tuType getTotalPrice already gives fen
+		info.setAmount((int) Math.round(GameAPI.tuType ? getTotalPrice(item) : getTotalPrice(item) * 100));
 
 		// 设置商品ID
 		info.setProductId(item.getID());

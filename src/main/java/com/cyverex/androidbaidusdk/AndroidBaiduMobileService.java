@@ -192,14 +192,15 @@ public class AndroidBaiduMobileService extends PlatformService {
 					switch (resultCode) {
 					case 0:/* 切换登录成功的操作 */
 						System.out.println("===========================CHANGE_USER====================================");
-						// Each account switch starts a new Timer thread and sends 9013 after 500
-						// ms. Session expiry sends the same 9013, so the game treats both cases
-						// alike.
-						Timer timer = new Timer();
+						// Each account switch starts a Timer thread that sends 9013 after 500 ms
+						// and ends. Session expiry sends the same 9013, so the game treats both
+						// cases alike.
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
 							public void run() {
 								GameAPI.outputResponse(9013, null);
+								timer.cancel();
 							}
 						}, 500);
 						break;
@@ -219,13 +220,14 @@ public class AndroidBaiduMobileService extends PlatformService {
 				switch(resultCode) {
 				case 0:
 					// 账号过期，注销掉账号
-					Timer timer = new Timer();
+					final Timer timer = new Timer();
 					// The delay here is 200 ms rather than 500. Any result code other than 0 sends
 					// nothing.
 					timer.schedule(new TimerTask() {
 						@Override
 						public void run() {
 							GameAPI.outputResponse(9013, null);
+							timer.cancel();
 						}
 					}, 200);
 					
@@ -273,6 +275,7 @@ public class AndroidBaiduMobileService extends PlatformService {
 		if (payOrderInfo == null) {
 			return;
 		}
+		final String orderid = apporderid;
 		
 		if (getCurrentActivity() instanceof RCocos2dxActivity) {
 			final RCocos2dxActivity activity = (RCocos2dxActivity)getCurrentActivity();
@@ -291,13 +294,12 @@ public class AndroidBaiduMobileService extends PlatformService {
 				switch (resultCode) {
 				case 0: // 支付成功
 					// Only result code 0 reaches the game, and only as a success report with
-					// apporderid. The field is read when the callback fires, so it holds whichever
-					// order was built last.
+					// this order's id.
 					if (getCurrentActivity() instanceof RCocos2dxActivity) {
 						final RCocos2dxActivity activity = (RCocos2dxActivity)getCurrentActivity();
 						try {
 							JSONObject json = new JSONObject();
-							json.putOpt("orderid", apporderid);
+							json.putOpt("orderid", orderid);
 							activity.onMarketForPaymentSuccess(json);
 						} catch (Exception e) {
 						}

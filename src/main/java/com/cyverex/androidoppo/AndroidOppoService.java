@@ -106,12 +106,11 @@ public class AndroidOppoService extends PlatformService{
 								new ApiCallback() {
 									@Override
 									public void onFailure(String content, int code) {
-
+										// Without the user there is no login: the game hears a failure.
+										GameAPI.outputResponse(13,formatCppData(1,null),loginListener);
 									}
 									@Override
 									public void onSuccess(String content, int code) {
-										// A doGetUserInfo failure sends no response, so the game
-										// gets no login result in that case.
 										UserInfo info = new UserInfo(content);
 										String uinID = info.id;
 										String data = GameCenterSDK.getInstance().doGetAccessToken();
@@ -153,6 +152,7 @@ public class AndroidOppoService extends PlatformService{
 			@Override
 			public void run() {
 		        apporderid = formatDataCustomInfo(item);
+		        final String orderid = apporderid;
 		        // The SDK order id joins the server timestamp and a random UUID, so repeated buys
 		        // of the same item still get distinct ids.
 		        final PayInfo payInfo = new PayInfo(item.getServerTimestamp() + "" + UUID.randomUUID(), 
@@ -176,7 +176,7 @@ public class AndroidOppoService extends PlatformService{
 								if (AndroidOppoService.this.getCurrentActivity() instanceof RCocos2dxActivity) {
 									try {
 										JSONObject data = new JSONObject();
-										data.putOpt("orderid",apporderid);
+										data.putOpt("orderid",orderid);
 										((RCocos2dxActivity)AndroidOppoService.this.getCurrentActivity()).onMarketForPaymentSuccess(data);
 									} catch(Exception e) {}
 								}
@@ -196,6 +196,7 @@ public class AndroidOppoService extends PlatformService{
 	@Override
 	public String logout(JSONObject data, ActionListener listener) {
 		GameCenterSDK.getInstance().doDismissSprite(this.getCurrentActivity());
+		hasLogin = false;
 		return super.logout(data, listener);
 	}
 

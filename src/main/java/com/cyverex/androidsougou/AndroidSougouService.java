@@ -89,20 +89,20 @@ public class AndroidSougouService extends PlatformService{
 		mSogouGameConfig.appKey = app_key; // 游戏的appKey
 		mSogouGamePlatform.prepare(parent, mSogouGameConfig);
 		mFloatMenu = mSogouGamePlatform.createFloatMenu(this.getCurrentActivity(), true);
-		// The init result is ignored, and success (code 0) is reported to the game without waiting
-		// for either callback.
+		// The init result reaches the game as code 19: status 0 on success, 1 on failure.
 		mSogouGamePlatform.init(parent, new InitCallbackListener() {
 			@Override
 			public void initSuccess() {
+				JSONObject output = formatCppData(0,null);
+				GameAPI.outputResponse(19,output,initListener);
 			}
 
 			@Override
 			public void initFail(int code, String msg) {
+				GameAPI.outputResponse(19,formatCppData(1,null),initListener);
 			}
 		});
 		if (parent instanceof RCocos2dxActivity) ((RCocos2dxActivity)parent).onMarketSDKInit(null);
-		JSONObject output = formatCppData(0,null);
-		GameAPI.outputResponse(19,output,initListener);
 	}
 
 	@Override
@@ -164,8 +164,9 @@ public class AndroidSougouService extends PlatformService{
 	@Override
 	public String purchase(final StoreItem item, ActionListener listener) {
 		Map<String, Object> data = new HashMap<String, Object>();
-		// Kept in a field so that paySuccess can report it. Each purchase overwrites it.
+		// Each purchase overwrites the field; paySuccess reports this order's id.
 		apporderid = formatDataCustomInfo(item);
+		final String orderid = apporderid;
 		data.put("currency", item.getName());
 		data.put("rate", 1/(int)getTotalPrice(item));
 		// The amount is the whole part of getTotalPrice, so with tuType a price of 6.0 gives 600.
@@ -192,7 +193,7 @@ public class AndroidSougouService extends PlatformService{
 				if (AndroidSougouService.this.getCurrentActivity() instanceof RCocos2dxActivity) {
 					try {
 						JSONObject data = new JSONObject();
-						data.putOpt("orderid",apporderid);
+						data.putOpt("orderid",orderid);
 						((RCocos2dxActivity)AndroidSougouService.this.getCurrentActivity()).onMarketForPaymentSuccess(data);
 					} catch(Exception e) {}
 				}
@@ -255,6 +256,8 @@ public class AndroidSougouService extends PlatformService{
 
 		@Override
 		public void switchFail(int code, String msg) {
+			// A switch started by logout that fails is reported like a failed login.
+			if(isLocalSwitch) GameAPI.outputResponse(13,formatCppData(1,null),loginListener);
 		}
 	};
 }

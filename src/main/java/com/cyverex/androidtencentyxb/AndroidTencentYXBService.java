@@ -122,6 +122,7 @@ public class AndroidTencentYXBService extends PlatformService {
 
 	@Override
 	public String quickLogin(JSONObject data, ActionListener listener) {
+		loginListener = listener;
 		isQLogin = false;
 		userLogin();
 		return super.quickLogin(data, listener);
@@ -137,10 +138,9 @@ public class AndroidTencentYXBService extends PlatformService {
 		bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 		final byte[] gameCoinResId = baos.toByteArray();
 
-		// The cast binds to the total price before the multiply, so fractions are dropped first: a
-		// total of 6.5 gives 6 * 10 = "60".
+		// Ten coins a yuan: a total of 6.5 gives "65".
 		saveValue = new StringBuilder(String.valueOf(
-				((int) (item.getTotalPrice()) * 10))).toString();
+				((int) Math.round(item.getTotalPrice() * 10)))).toString();
 
 		// 是否涂版或者收费
 		if (GameAPI.tuType) {

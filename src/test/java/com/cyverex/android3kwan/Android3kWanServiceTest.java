@@ -10,6 +10,7 @@ import cn.kkk.commonsdk.CommonSdkManger;
 
 import com.cyverex.gameapi.GameAPI;
 import com.cyverex.gameapi.GameTest;
+import com.cyverex.gameapi.util.StoreItem;
 
 import org.junit.Test;
 
@@ -56,8 +57,12 @@ public class Android3kWanServiceTest extends GameTest {
 		GameAPI.platformAPI.purchase(item(), null);
 		expectLog("CommonSdk", "charge info " + ORDER + ", amount 600, product gold60 60 gold, url "
 				+ "http://127.0.0.1:18765/pay, server 3 3, role 77 Tom lv 12, vip 2, rate 8");
+		StoreItem half = new StoreItem(json(ITEM).put("price", 6.5));
+		GameAPI.platformAPI.purchase(half, null);
 		GameAPI.tuType = true;
 		assertEquals(600, GameAPI.platformAPI.getTotalPrice(item()), 0);
+		GameAPI.platformAPI.purchase(half, null);
+		assertEquals(2, count("CommonSdk", "amount 650,"));
 	}
 
 	@Test

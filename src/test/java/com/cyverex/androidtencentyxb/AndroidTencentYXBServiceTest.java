@@ -21,11 +21,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AndroidTencentYXBServiceTest extends GameTest {
 	private static final String QQ = "login ePlatform_QQ", WX = "login ePlatform_Weixin";
+	/** What reached the listener that the last login was given. */
+	private String heard = "";
 
 	private void login(String account, boolean qq) throws Exception {
 		WGPlatform.account = account;
-		if (qq) GameAPI.platformAPI.login(json("{}"), null);
-		else GameAPI.platformAPI.quickLogin(json("{}"), null);
+		String channel = qq ? "qq " : "wx ";
+		if (qq) GameAPI.platformAPI.login(json("{}"), (type, result) -> heard += channel + type);
+		else GameAPI.platformAPI.quickLogin(json("{}"), (type, result) -> heard += channel + type);
 		idle();
 	}
 
@@ -71,7 +74,9 @@ public class AndroidTencentYXBServiceTest extends GameTest {
 	@Test
 	public void weChatLoginIsCachedAndMissingAppReportsCancel() throws Exception {
 		start(new AndroidTencentYXBService());
+		login("gus", true);
 		login("hal", false);
+		assertEquals("qq 13wx 13", heard);
 		SharedPreferences wx = cache("wxuser");
 		expect(13, "\"status\":0", "\"uid\":\"hal\"", "\"ext\":\"wx\"", "\"token\":\"" + wx.getString("token", "?") + "\"");
 		login("hal", false);
@@ -99,7 +104,7 @@ public class AndroidTencentYXBServiceTest extends GameTest {
 		String order = "3_77_gold60__1700000000", key = cache("qquser").getString("pay_token", "?");
 		StoreItem item = new StoreItem(json(ITEM).put("price", 6.5));
 		GameAPI.platformAPI.purchase(item, null);
-		expectLog("Unipay", "save 60 for gus key " + key + " openid kp_actoken zone 3", " bytes");
+		expectLog("Unipay", "save 65 for gus key " + key + " openid kp_actoken zone 3", " bytes");
 		expectLog("Hook", "\"extra\":\"" + order);
 		assertEquals("ann", item.getPlatformUID());
 		assertEquals(0, count("Hook", "paid"));

@@ -95,9 +95,8 @@ public class Tank extends RCocos2dxActivity {
 			super.onMarketSetAccount(data);
 			System.out.println(data.toString());
 			tdAccount.setAccountName(data.optString("gameid"));
-			// optString returns "" when "ulv" is missing, and Integer.valueOf("") throws
-			// NumberFormatException.
-			tdAccount.setLevel(Integer.valueOf(data.optString("ulv")));
+			// A missing or empty "ulv" gives level 0.
+			tdAccount.setLevel(data.optInt("ulv"));
 			tdAccount.setGameServer(data.optString("zoneid"));
 			TalkingDataGA.onEvent("baidugamelogin", null);
 		}
