@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 
 import com.cyverex.gameapi.GameAPI;
 import com.cyverex.gameapi.GameTest;
+import com.cyverex.gameapi.util.ActionListener;
 import com.cyverex.gameapi.util.StoreItem;
 import com.tencent.msdk.api.LoginRet;
 import com.tencent.msdk.api.WGPlatform;
@@ -21,14 +22,14 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AndroidTencentYXBServiceTest extends GameTest {
 	private static final String QQ = "login ePlatform_QQ", WX = "login ePlatform_Weixin";
-	/** What reached the listener that the last login was given. */
+	/** What reached the listeners that the logins were given, in turn. */
 	private String heard = "";
 
 	private void login(String account, boolean qq) throws Exception {
 		WGPlatform.account = account;
-		String channel = qq ? "qq " : "wx ";
-		if (qq) GameAPI.platformAPI.login(json("{}"), (type, result) -> heard += channel + type);
-		else GameAPI.platformAPI.quickLogin(json("{}"), (type, result) -> heard += channel + type);
+		ActionListener listener = (type, result) -> heard += (qq ? "qq " : "wx ") + type;
+		if (qq) GameAPI.platformAPI.login(json("{}"), listener);
+		else GameAPI.platformAPI.quickLogin(json("{}"), listener);
 		idle();
 	}
 
