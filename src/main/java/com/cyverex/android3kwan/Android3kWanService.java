@@ -30,7 +30,7 @@ public class Android3kWanService extends PlatformService {
 	private String zoneID;
 	private String gameID;
 	private CommonSdkInitInfo initInfo;
-	private CommonSdkExtendData dataa;
+	private CommonSdkExtendData extendData;
 	private String userLv;
 	private String pid;
 	private CommonSdkChargeInfo info;
@@ -83,10 +83,10 @@ public class Android3kWanService extends PlatformService {
 						new CommonSdkCallBack() {
 
 							@Override
-							public void ReloginOnFinish(String arg0, int arg1) {
+							public void ReloginOnFinish(String message, int code) {
 								// Codes 1 and 3 both reopen the login view. All other codes are
 								// ignored.
-								switch (arg1) {
+								switch (code) {
 								case 1:// 注销成功
 									userLogin();
 									break;
@@ -101,22 +101,22 @@ public class Android3kWanService extends PlatformService {
 							}
 
 							@Override
-							public void chargeOnFinish(String arg0, int arg1) {
+							public void chargeOnFinish(String message, int code) {
 							}
 
 							@Override
-							public void exitViewOnFinish(String arg0, int arg1) {
+							public void exitViewOnFinish(String message, int code) {
 							}
 
 							@Override
-							public void getAdultOnFinish(String arg0, int arg1) {
+							public void getAdultOnFinish(String message, int code) {
 							}
 
 							@Override
-							public void initOnFinish(String arg0, int arg1) {
+							public void initOnFinish(String message, int code) {
 								// Only code 0 sends action 19 to initListener. For any other code,
 								// the listener gets no response.
-								if (arg1 == 0) {
+								if (code == 0) {
 									// 开启打印 发行版本删除这句话
 									 CommonSdkManger.getInstance().setDebug(
 									 true);
@@ -127,15 +127,15 @@ public class Android3kWanService extends PlatformService {
 							}
 
 							@Override
-							public void loginOnFinish(String arg0, int arg1) {
+							public void loginOnFinish(String message, int code) {
 								System.out.println("login start*******");
 
 								// 拿到userId
 								JSONObject sourcejsondata;
-								// If arg0 is not JSON or has no "userId", userId keeps its earlier
-								// value and the switch still runs.
+								// If message is not JSON or has no "userId", userId keeps its
+								// earlier value and the switch still runs.
 								try {
-									sourcejsondata = new JSONObject(arg0);
+									sourcejsondata = new JSONObject(message);
 									userId = (String) sourcejsondata
 											.getString("userId");
 								} catch (JSONException e) {
@@ -143,7 +143,7 @@ public class Android3kWanService extends PlatformService {
 								}
 								//输出 userid
 								System.out.println("userId:"+userId);
-								switch (arg1) {
+								switch (code) {
 								case 0:
 									System.out.println("longin  sucess*********");
 									// Only userId and the platform prefix are filled in. The other
@@ -158,11 +158,11 @@ public class Android3kWanService extends PlatformService {
 									break;
 								default:
 									// 用户未登录
-									JSONObject Loginerror = formatCppData(1,
+									JSONObject loginError = formatCppData(1,
 											null);
 									// For any non-zero code, status 1 goes to loginListener on
 									// action 13, and then the role data is sent again.
-									GameAPI.outputResponse(13, Loginerror,
+									GameAPI.outputResponse(13, loginError,
 											loginListener);
 									sendDataToSDK();
 
@@ -171,7 +171,7 @@ public class Android3kWanService extends PlatformService {
 							}
 
 							@Override
-							public void logoutOnFinish(String arg0, int arg1) {
+							public void logoutOnFinish(String message, int code) {
 							}
 						});
 			}
@@ -190,20 +190,20 @@ public class Android3kWanService extends PlatformService {
 
 	// 设置登录信息
 	public void sendDataToSDK(){
-		// These fields come from gameLoginCallback and are null until it has run. dataa is shared,
-		// so a later call replaces it before an earlier pending post reads it.
-		dataa = new CommonSdkExtendData();
-		dataa.setRoleId(gameID);
-		dataa.setRoleName(userName);
-		dataa.setRoleLevel(userLv);
-		dataa.setServceId(zoneID);
-		dataa.setServceName(zoneID);
-		dataa.setVipLevel("none");
-		dataa.setUserMoney("none");
+		// These fields come from gameLoginCallback and are null until it has run. extendData is
+		// shared, so a later call replaces it before an earlier pending post reads it.
+		extendData = new CommonSdkExtendData();
+		extendData.setRoleId(gameID);
+		extendData.setRoleName(userName);
+		extendData.setRoleLevel(userLv);
+		extendData.setServceId(zoneID);
+		extendData.setServceName(zoneID);
+		extendData.setVipLevel("none");
+		extendData.setUserMoney("none");
 		getCurrentActivity().runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				CommonSdkManger.getInstance().sendExtendData(getCurrentActivity(), dataa);
+				CommonSdkManger.getInstance().sendExtendData(getCurrentActivity(), extendData);
 			}
 		});
 	}

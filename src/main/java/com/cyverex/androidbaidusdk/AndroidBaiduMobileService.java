@@ -165,7 +165,7 @@ public class AndroidBaiduMobileService extends PlatformService {
 		appInfo.setOrientation(BDGameSDKSetting.Orientation.PORTRAIT);//悬浮窗竖屏
 		BDGameSDK.init(parent, appInfo, new IResponse<Void>() {
 			@Override
-			public void onResponse(int resultCode, String resultDesc, Void arg2) {
+			public void onResponse(int resultCode, String resultDesc, Void data) {
 				switch (resultCode) {
 				default:
 					return;
@@ -188,7 +188,7 @@ public class AndroidBaiduMobileService extends PlatformService {
 			BDGameSDK.setSuspendWindowChangeAccountListener(new IResponse<Void>() {
 
 				@Override
-				public void onResponse(int resultCode, String resultDesc, Void arg2) {
+				public void onResponse(int resultCode, String resultDesc, Void data) {
 					switch (resultCode) {
 					case 0:/* 切换登录成功的操作 */
 						System.out.println("===========================CHANGE_USER====================================");
@@ -216,7 +216,7 @@ public class AndroidBaiduMobileService extends PlatformService {
 		BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
 
 			@Override
-			public void onResponse(int resultCode, String resultDesc, Void arg2) {
+			public void onResponse(int resultCode, String resultDesc, Void data) {
 				switch(resultCode) {
 				case 0:
 					// 账号过期，注销掉账号
@@ -241,7 +241,7 @@ public class AndroidBaiduMobileService extends PlatformService {
 		BDGameSDK.login(new IResponse<Void>() {
 
 			@Override
-			public void onResponse(int resultCode, String resultDesc, Void arg2) {
+			public void onResponse(int resultCode, String resultDesc, Void data) {
 				switch (resultCode) {
 				case 0:// 登录成功
 					
@@ -262,8 +262,8 @@ public class AndroidBaiduMobileService extends PlatformService {
 
 					break;
 				default:
-					JSONObject loginCancel3 = formatCppData(1, null);
-					GameAPI.outputResponse(13, loginCancel3, loginListener);
+					JSONObject loginFailed = formatCppData(1, null);
+					GameAPI.outputResponse(13, loginFailed, loginListener);
 					break;
 				}
 			}

@@ -70,8 +70,8 @@ public class AndroidHeyouxiService extends PlatformService {
 			 * java.lang.String, java.lang.Object)
 			 */
 			@Override
-			public void onResult(int resuCode, String uesrId, Object obj) {
-				switch (resuCode) {
+			public void onResult(int resultCode, String userId, Object obj) {
+				switch (resultCode) {
 				default:
 					return;
 				}

@@ -60,7 +60,7 @@ public class AndroidTencentYXBService extends PlatformService {
 	private String ts = "";
 	private String saveValue = "";
 	private String payUrl = "";
-	private String logineturn = "";
+	private String tokenExpire = "";
 
 	/**
 	 * Each channel has its own preference file, so a QQ and a WeChat session can be cached side by
@@ -565,9 +565,9 @@ public class AndroidTencentYXBService extends PlatformService {
 			}
 
 			@Override
-			public void OnFeedbackNotify(int arg0, String arg1) {
-				System.out.println("OnFeedbackNotify-->" + arg0 + "param->"
-						+ arg1);
+			public void OnFeedbackNotify(int flag, String desc) {
+				System.out.println("OnFeedbackNotify-->" + flag + "param->"
+						+ desc);
 
 			}
 
@@ -613,18 +613,18 @@ public class AndroidTencentYXBService extends PlatformService {
 		if (isQLogin) {
 			SharedPreferences share = getCurrentActivity()
 					.getSharedPreferences(QQNAME, Context.MODE_PRIVATE);
-			Boolean b = false;
+			boolean needLogin = false;
 			if (share == null) {
-				b = true;
+				needLogin = true;
 			} else {
 				userId = share.getString("userid", "");
 			}
 			// An empty stored userid means no cached session, so a fresh platform login starts and
 			// the result arrives later through OnLoginNotify.
 			if (userId.equals("")) {
-				b = true;
+				needLogin = true;
 			}
-			if (b) {
+			if (needLogin) {
 				WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
 			} else {
 				// These keys must match the ones written in OnLoginNotify. For QQ the cached pay
@@ -648,17 +648,17 @@ public class AndroidTencentYXBService extends PlatformService {
 		else {
 			SharedPreferences share = getCurrentActivity()
 					.getSharedPreferences(WXNAME, Context.MODE_PRIVATE);
-			Boolean b = false;
+			boolean needLogin = false;
 			if (share == null) {
-				b = true;
+				needLogin = true;
 			} else {
 				userId = share.getString("userid", "");
 			}
 
 			if (userId.equals("")) {
-				b = true;
+				needLogin = true;
 			}
-			if (b) {
+			if (needLogin) {
 				WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
 			} else {
 				pf = share.getString("pf", "");
@@ -717,14 +717,14 @@ public class AndroidTencentYXBService extends PlatformService {
 
 	@Override
 	public String onServerLoginReturn(JSONObject data) {
-		logineturn = data.opt("token_expire").toString();
+		tokenExpire = data.opt("token_expire").toString();
 		System.out.println("onServerLoginReturn:" + data.toString());
 		// A token_expire of "1" from the server starts a fresh platform login on the channel the
 		// player last used.
-		if ("1".equals(logineturn) && isQLogin) {
+		if ("1".equals(tokenExpire) && isQLogin) {
 			WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
 		}
-		if ("1".equals(logineturn) && !isQLogin) {
+		if ("1".equals(tokenExpire) && !isQLogin) {
 			WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
 		}
 		return super.onServerLoginReturn(data);
