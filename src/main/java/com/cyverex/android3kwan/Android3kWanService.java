@@ -136,7 +136,7 @@ public class Android3kWanService extends PlatformService {
 								// earlier value and the switch still runs.
 								try {
 									sourcejsondata = new JSONObject(message);
-									userId = (String) sourcejsondata
+									userId = sourcejsondata
 											.getString("userId");
 								} catch (JSONException e) {
 									e.printStackTrace();

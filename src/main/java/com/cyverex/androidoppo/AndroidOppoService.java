@@ -155,7 +155,7 @@ public class AndroidOppoService extends PlatformService{
 		        final String orderid = apporderid;
 		        // The SDK order id joins the server timestamp and a random UUID, so repeated buys
 		        // of the same item still get distinct ids.
-		        final PayInfo payInfo = new PayInfo(item.getServerTimestamp() + "" + UUID.randomUUID(), 
+		        final PayInfo payInfo = new PayInfo(item.getServerTimestamp() + UUID.randomUUID(), 
 		        									apporderid ,
 		                                            (int) (getTotalPrice(item) * 100));
 		        payInfo.setProductDesc(item.getDescription());

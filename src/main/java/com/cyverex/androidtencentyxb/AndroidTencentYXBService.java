@@ -139,8 +139,7 @@ public class AndroidTencentYXBService extends PlatformService {
 		final byte[] gameCoinResId = baos.toByteArray();
 
 		// Ten coins a yuan: a total of 6.5 gives "65".
-		saveValue = new StringBuilder(String.valueOf(
-				((int) Math.round(item.getTotalPrice() * 10)))).toString();
+		saveValue = String.valueOf(Math.round(item.getTotalPrice() * 10));
 
 		// 是否涂版或者收费
 		if (GameAPI.tuType) {
@@ -175,8 +174,7 @@ public class AndroidTencentYXBService extends PlatformService {
 		if (this.getCurrentActivity() instanceof RCocos2dxActivity) {
 			try {
 				JSONObject json = getMarketActionType("pay", "0", "", "", "",
-						"", "", "", "", new StringBuilder(String.valueOf(item
-								.getTotalPrice())).toString(), item.getID(),
+						"", "", "", "", String.valueOf(item.getTotalPrice()), item.getID(),
 						"", item.getGoldNum(), apporderid);
 
 				((RCocos2dxActivity) this.getCurrentActivity())
@@ -736,14 +734,9 @@ public class AndroidTencentYXBService extends PlatformService {
 
 		// Builds the check id as gameid_zoneid_and. For example, gameid 12 and zoneid 3 give
 		// "12_3_and".
-		String checkid = new StringBuilder(
-				String.valueOf(data.optString("gameid"))).append("_")
-				.append(data.optString("zoneid")).append("_").append("and")
-				.toString();
+		String checkid = data.optString("gameid") + "_" + data.optString("zoneid") + "_and";
 
-		String requestParam = new StringBuilder(
-				String.valueOf(getParamString(true))).append("&checkid=")
-				.append(checkid).toString();
+		String requestParam = getParamString(true) + "&checkid=" + checkid;
 		String checkBalance = GameAPI.getConfigData("checkbalanceurl");
 		GameAPI.sendSynRequestToServer(8001, checkBalance,
 				requestParam);
