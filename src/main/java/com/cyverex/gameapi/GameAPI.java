@@ -53,7 +53,7 @@ public class GameAPI {
 		}
 	}
 
-	public static void setCurrentAcitivity(Activity activity) {
+	public static void setCurrentActivity(Activity activity) {
 		currentActivity = activity;
 	}
 

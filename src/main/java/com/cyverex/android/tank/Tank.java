@@ -49,7 +49,7 @@ public class Tank extends RCocos2dxActivity {
 
 		// These two calls run whether or not setup threw. When setup succeeds, initCustomFunctions
 		// runs twice.
-		GameAPI.setCurrentAcitivity(this);
+		GameAPI.setCurrentActivity(this);
 		GameAPI.initCustomFunctions(savedInstanceState, this);
 		// init end
 
